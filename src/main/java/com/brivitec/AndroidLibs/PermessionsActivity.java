@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 
@@ -49,5 +50,6 @@ public class PermessionsActivity extends Activity {
 	}
 
 	private void showToast_PermissionDeny() {
+		Toast.makeText(this, "Permission denied", Toast.LENGTH_SHORT).show();
 	}
 }
