@@ -1,0 +1,5 @@
+package app.tasks;
+
+public enum AuthState {
+    UNAUTHENTICATED, AUTHENTICATING, AUTHENTICATED
+}

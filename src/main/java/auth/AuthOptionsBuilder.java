@@ -1,0 +1,7 @@
+package auth;
+
+public final class AuthOptionsBuilder {
+    public boolean primaryEnabled;
+    public boolean secondaryEnabled;
+    public boolean tertiaryEnabled;
+}

@@ -1,0 +1,5 @@
+package channels;
+
+public interface ClosableResource {
+    void close();
+}

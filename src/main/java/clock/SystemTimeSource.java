@@ -1,0 +1,6 @@
+package clock;
+
+import time.CurrentTimeSource;
+
+public class SystemTimeSource extends CurrentTimeSource {
+}

@@ -1,0 +1,9 @@
+package constraints;
+
+import trackers.StateTracker;
+
+public final class NetworkNotRoamingConstraint extends TrackerConstraint {
+    public NetworkNotRoamingConstraint(StateTracker tracker) {
+        super(tracker, 5);
+    }
+}

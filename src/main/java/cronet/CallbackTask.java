@@ -1,0 +1,5 @@
+package cronet;
+
+public interface CallbackTask {
+    void dispatchCallback();
+}

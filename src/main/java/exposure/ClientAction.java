@@ -1,0 +1,6 @@
+package exposure;
+
+/** The caller's action against the client. */
+public interface ClientAction {
+    void apply(ExposureApiClient client);
+}

@@ -1,0 +1,5 @@
+package location;
+
+public final class DirectExecutor extends app.tasks.DirectExecutor {
+    private DirectExecutor() {}
+}

@@ -1,0 +1,7 @@
+package measurement;
+
+public class MeasurementLogger extends MeasurementLog {
+    public MeasurementLogger(MeasurementService owner) {
+        super(owner);
+    }
+}

@@ -1,0 +1,5 @@
+package requests;
+
+public interface Action {
+    void perform();
+}

@@ -1,0 +1,7 @@
+package time;
+
+public class CurrentTimeSource {
+    public long getCurrentTimeMillis() {
+        return System.currentTimeMillis();
+    }
+}
