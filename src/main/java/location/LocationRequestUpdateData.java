@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** Written as: operation, request, listener transport, registration callback, listener id. */
+/** Written as: operation, listener transport, registration callback, listener id, request. */
 public final class LocationRequestUpdateData implements Parcelable {
     public final int operation;
     public final LocationRequestInternal request;
@@ -30,9 +30,9 @@ public final class LocationRequestUpdateData implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(operation);
-        ParcelWriter.write(parcel, request);
         parcel.writeStrongBinder(transport);
         parcel.writeStrongBinder(callback);
         parcel.writeString(listenerId);
+        ParcelWriter.write(parcel, request);
     }
 }

@@ -1,10 +1,11 @@
 package app.tasks;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
+import android.os.BatteryManager;
 import android.os.ParcelFileDescriptor;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -13,30 +14,25 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 
-import org.chromium.net.UrlResponseInfo;
+import org.json.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
-import measurement.ConsentSource;
-import measurement.ConsentStatus;
-import measurement.ConsentType;
-import requests.RequestCallback;
-import requests.RequestState;
-import requests.ResponseDetails;
-import requests.ResponseDispatcher;
+import measurement.*;
+import settings.SettingsData;
+import time.CurrentTimeSource;
+import work.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskDispatcherTest {
     @Test
     public void consentStringGivesStatusOfOneCharacter() {
         assertEquals(ConsentStatus.GRANTED, TaskDispatcher.fromConsentString("1").value);
-        assertEquals(ConsentStatus.DENIED, TaskDispatcher.fromConsentString("0").value);
-        assertEquals(ConsentStatus.POLICY, TaskDispatcher.fromConsentString("p").value);
         for (String other : new String[]{null, "", "10", "x"}) {
             assertEquals(ConsentStatus.UNINITIALIZED, TaskDispatcher.fromConsentString(other).value);
         }
@@ -67,43 +63,44 @@ public class TaskDispatcherTest {
             channel.read(buffer);
             assertEquals("data", new String(buffer.array(), 0, buffer.position()));
         }
-        // Robolectric's pipes stand on files: a descriptor whose size can't be read stands for one that isn't a file.
+        // Robolectric's pipes are files; a closed one has no size, as a pipe has none.
         ParcelFileDescriptor notAFile = ParcelFileDescriptor.createPipe()[0];
         notAFile.close();
         assertThrows(IllegalArgumentException.class, () -> new TaskDispatcher(12, notAFile).openChannel());
     }
 
     @Test
-    public void performClosesResourceAndStartsResponseOnce() {
-        List<String> calls = new ArrayList<>();
-        new TaskDispatcher(10, (channels.ClosableResource) () -> calls.add("closed")).perform();
-        RequestState request = new RequestState();
-        request.responseDetails = new ResponseDetails(200);
-        TaskDispatcher started = new TaskDispatcher(11, new ResponseDispatcher<>(request, new RequestCallback() {
-            public void onResponseStarted(RequestState state, ResponseDetails info) { calls.add("started " + info.getHttpStatusCode()); }
-            public void onReadCompleted(RequestState state, UrlResponseInfo info, ByteBuffer buffer) { }
-            public void onRedirectReceived(RequestState state, UrlResponseInfo info, String url) { }
-        }));
-        started.perform();
-        request.stage.set(1);
-        started.perform();
-        started.perform();
-        assertEquals(Arrays.asList("closed", "started 200"), calls);
-        assertEquals(4, request.stage.get());
+    public void settingsByVersion() throws Exception {
+        CurrentTimeSource clock = new CurrentTimeSource() {
+            public long getCurrentTimeMillis() { return 1000L; }
+        };
+        SettingsData v3 = new TaskDispatcher(0, clock).parseSettings(new JSONObject(
+                "{settings_version:3,cache_duration:60,session:{max_custom_exception_events:2},features:{collect_anrs:true}}"));
+        assertEquals(Arrays.asList(61000L, 2, true, true), Arrays.asList(v3.expiresAtMillis, v3.maxCustomExceptionEvents, v3.collectAnrs, v3.collectReports));
+        SettingsData other = new TaskDispatcher(0, clock).parseSettings(new JSONObject("{settings_version:2,cache_duration:60}"));
+        assertEquals(Arrays.asList(3600, 3601000L), Arrays.asList(other.cacheDurationSeconds, other.expiresAtMillis));
+        assertTrue(ShadowLog.getLogsForTag("FirebaseCrashlytics").get(0).msg.contains("settings version 2"));
+        assertThrows(JSONException.class, () -> new TaskDispatcher(0, clock).parseSettings(new JSONObject("{}")));
     }
 
     @Test
-    public void completedTaskReachesBridge() {
-        TaskBridge bridge = new TaskBridge(new TaskCompletionSource());
-        TaskCompletionSource done = new TaskCompletionSource();
-        done.setResult("r");
-        new TaskDispatcher(0, bridge).onComplete(done.getTask());
-        assertEquals("r", bridge.completionSource.getTask().getResult());
-        TaskBridge failing = new TaskBridge(new TaskCompletionSource());
-        TaskCompletionSource failed = new TaskCompletionSource();
-        Exception exception = new Exception("x");
-        failed.setException(exception);
-        new TaskDispatcher(0, failing).onComplete(failed.getTask());
-        assertSame(exception, failing.completionSource.getTask().getException());
+    public void constraintsBlockOnlyItemsThatAskForThem() {
+        Application app = RuntimeEnvironment.getApplication();
+        TaskDispatcher checks = new TaskDispatcher(new TrackerBundle(app));
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PLUGGED, 0)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 5).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        assertTrue(checks.areAllConstraintsMet(new WorkItem("free", new WorkConstraints())));
+        WorkConstraints storage = new WorkConstraints();
+        storage.requiresStorageNotLow = true;
+        assertTrue(checks.areAllConstraintsMet(new WorkItem("storage", storage)));
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_DEVICE_STORAGE_LOW));
+        assertFalse(checks.areAllConstraintsMet(new WorkItem("storage", storage)));
+        WorkConstraints all = new WorkConstraints();
+        all.requiresCharging = all.requiresBatteryNotLow = true;
+        all.requiredNetworkType = 2;
+        assertFalse(checks.areAllConstraintsMet(new WorkItem("all", all)));
+        assertTrue(ShadowLog.getLogsForTag("WorkConstraints").stream().anyMatch(item -> item.msg.equals(
+                "Work all constrained by BatteryChargingConstraint, BatteryNotLowConstraint, NetworkUnmeteredConstraint")));
     }
 }

@@ -1,14 +1,11 @@
 package com.brivitec.AndroidLibs;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.unity3d.player.UnityPlayer;
@@ -17,18 +14,18 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import org.junit.Before;
-import org.junit.Test;
+import mediastore.MediaStoreProvider;
+
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class PluginTest {
     private static final String READ = Manifest.permission.READ_EXTERNAL_STORAGE;
     private static final String WRITE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+    private static final String PERMISSION = "PermissionManager.PermissionCallback: ", PICKER = "NativeMusicPicker.";
     private MainActivity main;
     private File playables;
 
@@ -40,60 +37,46 @@ public class PluginTest {
         playables = new File(main.getExternalFilesDir(null), "playables");
     }
 
-    private String read(String path) throws Exception {
-        return new String(Files.readAllBytes(new File(path).toPath()));
+    private String read(File file) throws Exception {
+        return new String(Files.readAllBytes(file.toPath()));
     }
 
     @Test
-    public void picksOneAudioFileIntoPlayables() throws Exception {
+    public void picksOneAudioFileIntoPlayablesAndClearsThem() throws Exception {
         MainActivity.ChooseAudioFile(main);
-        Intent pick = UnityDriver.answerPick(main, Activity.RESULT_OK, MediaStoreProvider.add("song.mp3", "audio/mpeg", "abc"));
+        Intent pick = UnityStartExample.answerPick(main, Activity.RESULT_OK, MediaStoreProvider.add("song.mp3", "audio/mpeg", "abc"));
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, pick.getData());
         assertFalse(pick.hasExtra(Intent.EXTRA_ALLOW_MULTIPLE));
-        String path = new File(playables, "song.mp3").getAbsolutePath();
-        assertTrue(UnityPlayer.messages.contains("NativeMusicPicker.NumberOfAudioFilesPickedCallback: 1"));
-        assertTrue(UnityPlayer.messages.contains("NativeMusicPicker.ChooseAudioFileCallback: " + path));
-        assertEquals("abc", read(path));
+        File copy = new File(playables, "song.mp3");
+        assertTrue(UnityPlayer.messages.containsAll(Arrays.asList(PICKER + "NumberOfAudioFilesPickedCallback: 1",
+                PICKER + "ChooseAudioFileCallback: " + copy.getAbsolutePath())));
+        assertEquals("abc", read(copy));
+        MainActivity.ClearCache(main);
+        assertEquals(0, playables.list().length);
     }
 
     @Test
     public void picksSeveralAudioFiles() throws Exception {
         MainActivity.ChooseMultipleAudioFiles(main);
-        Intent pick = UnityDriver.answerPick(main, Activity.RESULT_OK, MediaStoreProvider.add("a.wav", "audio/x-wav", "1"),
-                MediaStoreProvider.add("b", "audio/mod", "2"));
+        Intent pick = UnityStartExample.answerPick(main, Activity.RESULT_OK, MediaStoreProvider.add("a.wav", "audio/x-wav", "1"),
+                MediaStoreProvider.add("../../b", "audio/mod", "2"));
         assertTrue(pick.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
-        assertTrue(UnityPlayer.messages.contains("NativeMusicPicker.NumberOfAudioFilesPickedCallback: 2"));
-        assertEquals("1", read(new File(playables, "a.wav").getPath()));
-        assertEquals("2", read(new File(playables, "b.mod").getPath()));
+        assertTrue(UnityPlayer.messages.contains(PICKER + "NumberOfAudioFilesPickedCallback: 2"));
+        assertEquals("1", read(new File(playables, "a.wav")));
+        assertEquals("2", read(new File(playables, "b.mod")));
     }
 
     @Test
     public void reportsCancelledPickAndUnlistedType() throws Exception {
         MainActivity.ChooseAudioFile(main);
-        UnityDriver.answerPick(main, Activity.RESULT_CANCELED);
-        assertEquals(Arrays.asList("NativeMusicPicker.AudioFileErrorCallback: No audio file selected."), UnityPlayer.messages);
+        UnityStartExample.answerPick(main, Activity.RESULT_CANCELED);
+        assertEquals(Arrays.asList(PICKER + "AudioFileErrorCallback: No audio file selected."), UnityPlayer.messages);
         UnityPlayer.messages.clear();
         MainActivity.ChooseAudioFile(main);
-        UnityDriver.answerPick(main, Activity.RESULT_OK, MediaStoreProvider.add("notes.txt", "text/plain", "x"));
-        assertTrue(UnityPlayer.messages.contains("NativeMusicPicker.AudioFileErrorCallback: Invalid MIME type."));
+        UnityStartExample.answerPick(main, Activity.RESULT_OK, MediaStoreProvider.add("notes.txt", "text/plain", "x"));
+        assertTrue(UnityPlayer.messages.contains(PICKER + "AudioFileErrorCallback: Invalid MIME type."));
         assertFalse(new File(playables, "notes.txt").exists());
-    }
-
-    @Test
-    public void keepsCopyInsidePlayablesWhateverTheDisplayName() throws Exception {
-        MainActivity.ChooseAudioFile(main);
-        UnityDriver.answerPick(main, Activity.RESULT_OK, MediaStoreProvider.add("../../escape.mp3", "audio/mp3", "z"));
-        assertTrue(UnityPlayer.messages.contains("NativeMusicPicker.ChooseAudioFileCallback: " + new File(playables, "escape.mp3").getAbsolutePath()));
-    }
-
-    @Test
-    public void clearsTheCache() throws Exception {
-        MainActivity.ClearCache(main);
-        playables.mkdirs();
-        new File(playables, "old.mp3").createNewFile();
-        MainActivity.ClearCache(main);
-        assertEquals(0, playables.list().length);
     }
 
     @Test
@@ -106,21 +89,16 @@ public class PluginTest {
         main.onRequestPermissionsResult(1, new String[]{READ}, new int[]{-1});
         main.onRequestPermissionsResult(1, new String[0], new int[0]);
         main.onRequestPermissionsResult(2, new String[]{READ}, new int[]{0});
-        assertEquals(Arrays.asList("PermissionManager.PermissionCallback: " + READ + "_Accept",
-                "PermissionManager.PermissionCallback: " + READ + "_Deny", "PermissionManager.PermissionCallback: Null"), UnityPlayer.messages);
+        assertEquals(Arrays.asList(PERMISSION + READ + "_Accept",
+                PERMISSION + READ + "_Deny", PERMISSION + "Null"), UnityPlayer.messages);
     }
 
     @Test
-    public void permissionWithRationaleIsReportedAndNotAsked() {
+    public void rationaleFiltersOnlyTheStaticCheck() {
         shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(READ, true);
         MainActivity.FirstPermissionsCheck(main);
-        assertEquals(null, shadowOf(main).getLastRequestedPermission());
-        assertEquals(Arrays.asList("PermissionManager.PermissionCallback: " + READ + "_NeverAsk"), UnityPlayer.messages);
-    }
-
-    @Test
-    public void instanceCheckAsksForEveryPermission() {
-        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(READ, true);
+        assertNull(shadowOf(main).getLastRequestedPermission());
+        assertEquals(Arrays.asList(PERMISSION + READ + "_NeverAsk"), UnityPlayer.messages);
         main.FirstPermissionsCheck();
         assertEquals(Arrays.asList(READ), Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions));
     }

@@ -1,4 +1,6 @@
-package com.brivitec.AndroidLibs;
+// Stand-in for the device's media store, which is not on these machines: a ContentProvider that serves
+// audio files with a display name, a MIME type and content, for the example and the tests.
+package mediastore;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -15,7 +17,6 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Stands in for the media store in tests and the example: serves files with a name, a type and content. */
 public class MediaStoreProvider extends ContentProvider {
     public static final String AUTHORITY = "media.example";
     private static final Map<String, String[]> files = new HashMap<>();
