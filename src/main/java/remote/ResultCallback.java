@@ -6,7 +6,7 @@ import com.google.android.gms.common.api.internal.TaskUtil;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 /** Kind 1 completes the task with null, kind 0 with the string result that follows the status. */
-public final class ResultCallback extends CallbackBinder {
+public class ResultCallback extends CallbackBinder {
     private final TaskCompletionSource source;
     private final int kind;
 
