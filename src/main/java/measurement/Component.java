@@ -17,10 +17,6 @@ public abstract class Component {
     protected void onInitialize() {
     }
 
-    public boolean isInitialized() {
-        return initialized;
-    }
-
     public void checkInitialized() {
         if (!initialized) {
             throw new IllegalStateException("Not initialized");

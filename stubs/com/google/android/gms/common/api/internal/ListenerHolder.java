@@ -7,7 +7,7 @@ import java.util.concurrent.Executor;
 public final class ListenerHolder<L> {
     private final Executor executor;
     private final ListenerKey<L> key;
-    private volatile L listener;
+    private final L listener;
 
     ListenerHolder(L listener, Executor executor, String type) {
         this.listener = listener;
@@ -20,16 +20,7 @@ public final class ListenerHolder<L> {
     }
 
     public void notifyListener(Notifier<? super L> notifier) {
-        executor.execute(() -> {
-            L current = listener;
-            if (current != null) {
-                notifier.notifyListener(current);
-            }
-        });
-    }
-
-    public void clear() {
-        listener = null;
+        executor.execute(() -> notifier.notifyListener(listener));
     }
 
     public interface Notifier<L> {
