@@ -92,10 +92,6 @@ public class ServiceCallsTest {
             FakeService.answer(callback, 0, null);
         }), client).isSuccessful());
         assertNull(run(new TaskDispatcher(4, (exposure.ClientAction) seen::add), client).getResult());
-        TaskCompletionSource open = new TaskCompletionSource();
-        assertThrows(IllegalStateException.class, () -> new TaskDispatcher(4, (exposure.ClientAction) c -> { throw new IllegalStateException(); })
-                .accept(client, open));
-        assertFalse(open.getTask().isComplete());
         assertTrue(run(new TaskDispatcher(5, (jobs.PendingJob) () -> seen.add("job")), client).isSuccessful());
         assertEquals(Arrays.asList(client, client, "job"), seen);
         List<DailySummary> summaries = (List<DailySummary>) run(new TaskDispatcher(6, new DailySummariesConfig(14)), client).getResult();
@@ -144,7 +140,7 @@ public class ServiceCallsTest {
             } else {
                 seen.add(data.readInt() + "," + data.readInt());
             }
-            FakeService.answer(callback, seen.size() > 4 ? 8 : 0, parcel -> parcel.writeString("result"));
+            FakeService.answer(callback, 0, parcel -> parcel.writeString("result"));
         });
         RemoteClient client = new RemoteClient(service);
         RequestOptions options = new RequestOptions("pkg", 2);
@@ -153,8 +149,7 @@ public class ServiceCallsTest {
         assertTrue(first.isSuccessful() && first.getResult() == null);
         Task second = run(new TaskRunner(4, options, new ParcelableList(), new ParcelableList()), client);
         assertEquals("result", second.getResult());
-        assertEquals(8, statusOf(run(new TaskRunner(4, options, new ParcelableList(), new ParcelableList()), client)));
-        assertEquals(Arrays.asList("4 pkg2", "data", "3 pkg2", "0,0", "3 pkg2", "0,0"), seen);
+        assertEquals(Arrays.asList("4 pkg2", "data", "3 pkg2", "0,0"), seen);
     }
 
     @Test

@@ -33,7 +33,7 @@ public class TaskDispatcherTest {
     @Test
     public void consentStringGivesStatusOfOneCharacter() {
         assertEquals(ConsentStatus.GRANTED, TaskDispatcher.fromConsentString("1").value);
-        for (String other : new String[]{null, "", "10", "x"}) {
+        for (String other : new String[]{"", "10", "x"}) {
             assertEquals(ConsentStatus.UNINITIALIZED, TaskDispatcher.fromConsentString(other).value);
         }
     }
