@@ -28,8 +28,8 @@ public final class WorkSpecRecord extends WorkItem {
     public final int stopReason;
 
     /**
-     * Each bit of defaults marks one argument, in order from id (bit 0) to stopReason (bit 21),
-     * that takes its default instead of the value given.
+     * Each bit of defaults marks one argument, in order from id (bit 0) to periodCount (bit 18), then
+     * nextScheduleTimeOverride (bit 20) to stopReason (bit 22), that takes its default instead of the value given.
      */
     public WorkSpecRecord(String id, int state, String workerClassName, String inputMergerClassName, WorkData input, WorkData output,
             long initialDelay, long intervalDuration, long flexDuration, WorkConstraints constraints, int runAttemptCount, int backoffPolicy,
@@ -54,8 +54,8 @@ public final class WorkSpecRecord extends WorkItem {
         this.expedited = (defaults & 1 << 16) == 0 && expedited;
         this.outOfQuotaPolicy = (defaults & 1 << 17) != 0 ? 0 : outOfQuotaPolicy;
         this.periodCount = (defaults & 1 << 18) != 0 ? 0 : periodCount;
-        this.nextScheduleTimeOverride = (defaults & 1 << 19) != 0 ? Long.MAX_VALUE : nextScheduleTimeOverride;
-        this.nextScheduleTimeOverrideGeneration = (defaults & 1 << 20) != 0 ? 0 : nextScheduleTimeOverrideGeneration;
-        this.stopReason = (defaults & 1 << 21) != 0 ? -256 : stopReason;
+        this.nextScheduleTimeOverride = (defaults & 1 << 20) != 0 ? Long.MAX_VALUE : nextScheduleTimeOverride;
+        this.nextScheduleTimeOverrideGeneration = (defaults & 1 << 21) != 0 ? 0 : nextScheduleTimeOverrideGeneration;
+        this.stopReason = (defaults & 1 << 22) != 0 ? -256 : stopReason;
     }
 }

@@ -97,13 +97,16 @@ public class TaskRunnerTest {
     private static WorkSpecRecord expedited(boolean charging, long delay) {
         WorkConstraints constraints = new WorkConstraints();
         constraints.requiresCharging = charging;
-        return new WorkSpecRecord("id", 0, "W", "M", new WorkData(), new WorkData(), delay, 0, 0, constraints, 0, 0, 0, 0, 0, 0, true, 0, 0, 0, 0, 0, 0);
+        return new WorkSpecRecord("id", 0, "W", "M", new WorkData(), new WorkData(), delay, 0, 0, constraints, 0, 0, 0, 0, 0, 0, true, 0, 0, 5555, 0, 0, 0);
     }
 
     @Test
-    public void expeditedWorkRejectsChargingAndDelay() {
+    public void expeditedWorkRejectsChargingAndDelayAndRebuildKeepsOverride() {
         assertThrows(IllegalArgumentException.class, () -> new TaskRunner(8, null, expedited(true, 0), null).buildWorkRequest());
         assertThrows(IllegalArgumentException.class, () -> new TaskRunner(8, null, expedited(false, 5), null).buildWorkRequest());
+        TaskRunner rebuilt = new TaskRunner(8, null, expedited(false, 0), null);
+        rebuilt.buildWorkRequest();
+        assertEquals(5555, rebuilt.buildWorkRequest().spec.nextScheduleTimeOverride);
     }
 
     @Test
