@@ -22,10 +22,10 @@ public abstract class CallbackBinder extends Binder implements IInterface {
         if (code < FIRST_CALL_TRANSACTION || code > LAST_CALL_TRANSACTION) {
             return false;
         }
-        onCall(code, data, reply);
         if (reply != null) {
             reply.writeNoException();
         }
+        onCall(code, data, reply);
         return true;
     }
 

@@ -41,21 +41,25 @@ public class ServiceCallsTest {
     }
 
     @Test
-    public void provideKeysWithConfigurationAndToken() {
+    public void provideKeysWithConfigurationAndToken() throws Exception {
         List<String> seen = new ArrayList<>();
         FakeService service = new FakeService(ExposureService.DESCRIPTOR, (code, data, reply) -> {
             data.readInt();
             assertNull(data.createTypedArrayList(ParcelFileDescriptor.CREATOR));
             IBinder callback = data.readStrongBinder();
-            seen.add(data.readInt() + " " + data.readInt() + " " + data.readString() + " " + (data.readStrongBinder() != null));
+            String head = data.readInt() + " " + data.readInt() + " " + data.readString();
+            Parcel files = Parcel.obtain();
+            data.readStrongBinder().transact(1, Parcel.obtain(), files, 0);
+            files.readException();
+            seen.add(head + " " + files.readInt());
             FakeService.answer(callback, seen.size() == 1 ? 0 : 7, null);
         });
         ExposureServiceClient client = new ExposureServiceClient(service);
-        TaskRunner call = new TaskRunner(13, new ExposureConfiguration(3), new DiagnosisKeyFileProvider(Collections.emptyList()), "tok");
+        TaskRunner call = new TaskRunner(13, new ExposureConfiguration(3), new DiagnosisKeyFileProvider(Arrays.asList(File.createTempFile("key", null))), "tok");
         assertTrue(run(call, client).isSuccessful());
         assertEquals(7, statusOf(run(call, client)));
         assertEquals(Arrays.asList(5, 5), service.codes);
-        assertEquals("1 3 tok true", seen.get(0));
+        assertEquals("1 3 tok 1", seen.get(0));
     }
 
     @Test
