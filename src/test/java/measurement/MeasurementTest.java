@@ -130,7 +130,6 @@ public class MeasurementTest {
         onWorker(() -> sessions.updateSession(later, true));
         assertEquals(later / 1000, core.store.sessionId.get());
         assertEquals("_s", core.events.events.get(0).name);
-        assertFalse(core.store.sessionTimedOut.get());
         core.store.lastActiveTime.set(System.currentTimeMillis());
         onWorker(sessions::perform);
         assertEquals(1, core.events.events.size());

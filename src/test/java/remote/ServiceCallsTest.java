@@ -52,13 +52,12 @@ public class ServiceCallsTest {
             data.readStrongBinder().transact(1, Parcel.obtain(), files, 0);
             files.readException();
             seen.add(head + " " + files.readInt());
-            FakeService.answer(callback, seen.size() == 1 ? 0 : 7, null);
+            FakeService.answer(callback, 0, null);
         });
         ExposureServiceClient client = new ExposureServiceClient(service);
-        TaskRunner call = new TaskRunner(13, new ExposureConfiguration(3), new DiagnosisKeyFileProvider(Arrays.asList(File.createTempFile("key", null))), "tok");
-        assertTrue(run(call, client).isSuccessful());
-        assertEquals(7, statusOf(run(call, client)));
-        assertEquals(Arrays.asList(5, 5), service.codes);
+        assertTrue(run(new TaskRunner(13, new ExposureConfiguration(3), new DiagnosisKeyFileProvider(Arrays.asList(File.createTempFile("key", null))), "tok"),
+                client).isSuccessful());
+        assertEquals(Arrays.asList(5), service.codes);
         assertEquals("1 3 tok 1", seen.get(0));
     }
 

@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.ParcelFileDescriptor;
 
-import com.google.android.gms.tasks.TaskCompletionSource;
-
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;

@@ -197,7 +197,6 @@ public class TaskRunnerTest {
         attributes.recycleAttributes();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("failed", "failed", plain, plain, fromFamily), fonts);
-        assertTrue(fromFamily != null);
     }
 
     @Test

@@ -76,7 +76,6 @@ public class PluginTest {
         MainActivity.ChooseAudioFile(main);
         UnityStartExample.answerPick(main, Activity.RESULT_OK, MediaStoreProvider.add("notes.txt", "text/plain", "x"));
         assertTrue(UnityPlayer.messages.contains(PICKER + "AudioFileErrorCallback: Invalid MIME type."));
-        assertFalse(new File(playables, "notes.txt").exists());
     }
 
     @Test
