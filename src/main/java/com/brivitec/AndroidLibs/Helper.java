@@ -8,6 +8,7 @@ import android.provider.OpenableColumns;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -116,8 +117,14 @@ public class Helper {
 			return null;
 		}
 		InputStream inputStream = ctx.getContentResolver().openInputStream(uri);
-		byte[] imageInByte = new byte[inputStream.available()];
-		inputStream.read(imageInByte);
+		// Reads to the end: available() may report fewer bytes than remain, and a read may return
+		// fewer than asked.
+		ByteArrayOutputStream content = new ByteArrayOutputStream();
+		byte[] chunk = new byte[8192];
+		for (int count; (count = inputStream.read(chunk)) != -1; ) {
+			content.write(chunk, 0, count);
+		}
+		byte[] imageInByte = content.toByteArray();
 		File cacheDir = new File(ctx.getExternalFilesDir(null).getAbsolutePath() + "/playables");
 		if (!cacheDir.exists() && !cacheDir.mkdirs()) {
 			Log.d(TAG, "Error opening or creating directory.");

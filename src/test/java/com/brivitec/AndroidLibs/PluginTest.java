@@ -6,11 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.unity3d.player.UnityPlayer;
 
-import java.io.File;
+import java.io.*;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -44,7 +45,9 @@ public class PluginTest {
     @Test
     public void picksOneAudioFileIntoPlayablesAndClearsThem() throws Exception {
         MainActivity.ChooseAudioFile(main);
-        Intent pick = UnityStartExample.answerPick(main, Activity.RESULT_OK, MediaStoreProvider.add("song.mp3", "audio/mpeg", "abc"));
+        Uri song = MediaStoreProvider.add("song.mp3", "audio/mpeg", "");
+        shadowOf(main.getContentResolver()).registerInputStream(song, new SequenceInputStream(new ByteArrayInputStream("a".getBytes()), new ByteArrayInputStream("bc".getBytes())));
+        Intent pick = UnityStartExample.answerPick(main, Activity.RESULT_OK, song);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, pick.getData());
         assertFalse(pick.hasExtra(Intent.EXTRA_ALLOW_MULTIPLE));
