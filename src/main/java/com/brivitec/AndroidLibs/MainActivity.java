@@ -3,6 +3,7 @@ package com.brivitec.AndroidLibs;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
@@ -11,6 +12,8 @@ import androidx.core.app.ActivityCompat;
 
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
+
+import compat.PermissionCompat;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -43,43 +46,48 @@ public class MainActivity extends UnityPlayerActivity {
 	}
 
 	/**
-	 * A permission for which shouldShowRequestPermissionRationale is true is reported as
-	 * "<permission>_NeverAsk" and is not requested. The rest are requested with code 1.
+	 * A permission that was requested before, is still not granted and needs no rationale
+	 * (shouldShowRequestPermissionRationale is false) was denied for good: it is reported as
+	 * "<permission>_NeverAsk" and is not requested. The rest are requested with code 1 and
+	 * recorded as requested.
 	 * "AllAccept" is sent only when nothing was requested and nothing was reported.
 	 */
 	public static void FirstPermissionsCheck(Activity mContext) {
+		SharedPreferences asked = mContext.getSharedPreferences("PermissionManager", 0);
 		String[] ask = new String[permissions.length];
 		int neverAskCount = 0, askCount = 0;
 		for (int i = 0; i < permissions.length; i++) {
 			boolean neverAsk = false;
 			{
 				String thisPermission = permissions[i];
+				// Requested before and still not granted: the user denied it at least once.
+				boolean denied = asked.getBoolean(thisPermission, false) && PermissionCompat.checkSelfPermission(mContext, thisPermission) != PackageManager.PERMISSION_GRANTED;
 				// POST_NOTIFICATIONS exists only from API 33, so below that it is always put in
 				// the request list.
 				if (Build.VERSION.SDK_INT < 33 && TextUtils.equals(Manifest.permission.POST_NOTIFICATIONS, thisPermission)) {
 					neverAsk = false;
 				}
 				else if (Build.VERSION.SDK_INT >= 32) {
-					neverAsk = mContext.shouldShowRequestPermissionRationale(thisPermission);
+					neverAsk = denied && !mContext.shouldShowRequestPermissionRationale(thisPermission);
 				}
 				else if (Build.VERSION.SDK_INT == 31) {
 					try {
 						// Any failure to find or invoke the PackageManager method falls back to
 						// the Activity's own check.
-						neverAsk = (boolean) PackageManager.class.getMethod("shouldShowRequestPermissionRationale", new Class[]{String.class}).invoke(mContext.getApplication().getPackageManager(), new Object[]{thisPermission});
+						neverAsk = denied && !(boolean) PackageManager.class.getMethod("shouldShowRequestPermissionRationale", new Class[]{String.class}).invoke(mContext.getApplication().getPackageManager(), new Object[]{thisPermission});
 					}
 					catch (NoSuchMethodException exception) {
-						neverAsk = mContext.shouldShowRequestPermissionRationale(thisPermission);
+						neverAsk = denied && !mContext.shouldShowRequestPermissionRationale(thisPermission);
 					}
 					catch (InvocationTargetException exception) {
-						neverAsk = mContext.shouldShowRequestPermissionRationale(thisPermission);
+						neverAsk = denied && !mContext.shouldShowRequestPermissionRationale(thisPermission);
 					}
 					catch (IllegalAccessException exception) {
-						neverAsk = mContext.shouldShowRequestPermissionRationale(thisPermission);
+						neverAsk = denied && !mContext.shouldShowRequestPermissionRationale(thisPermission);
 					}
 				}
 				else {
-					neverAsk = mContext.shouldShowRequestPermissionRationale(thisPermission);
+					neverAsk = denied && !mContext.shouldShowRequestPermissionRationale(thisPermission);
 				}
 			}
 
@@ -99,6 +107,9 @@ public class MainActivity extends UnityPlayerActivity {
 		}
 		if (askCount > 0) {
 			ActivityCompat.requestPermissions(mContext, askone, 1);
+			for (int i = 0; i < askCount; i++) {
+				asked.edit().putBoolean(askone[i], true).apply();
+			}
 		}
 		else if (neverAskCount == 0) {
 			UnityPlayer.UnitySendMessage("PermissionManager", "PermissionCallback", "AllAccept");

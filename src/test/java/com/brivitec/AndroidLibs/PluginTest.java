@@ -82,7 +82,7 @@ public class PluginTest {
     }
 
     @Test
-    public void permissionCheckReportsEachResult() {
+    public void permissionCheckReportsEachResultAndAsksUntilDeniedForGood() {
         MainActivity.FirstPermissionsCheck(main);
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         assertEquals(1, request.requestCode);
@@ -93,16 +93,15 @@ public class PluginTest {
         main.onRequestPermissionsResult(2, new String[]{READ}, new int[]{0});
         assertEquals(Arrays.asList(PERMISSION + READ + "_Accept",
                 PERMISSION + READ + "_Deny", PERMISSION + "Null"), UnityPlayer.messages);
-    }
-
-    @Test
-    public void rationaleFiltersOnlyTheStaticCheck() {
         shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(READ, true);
         MainActivity.FirstPermissionsCheck(main);
-        assertNull(shadowOf(main).getLastRequestedPermission());
-        assertEquals(Arrays.asList(PERMISSION + READ + "_NeverAsk"), UnityPlayer.messages);
+        assertNotSame(request, request = shadowOf(main).getLastRequestedPermission());
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(READ, false);
+        MainActivity.FirstPermissionsCheck(main);
+        assertSame(request, shadowOf(main).getLastRequestedPermission());
+        assertTrue(UnityPlayer.messages.contains(PERMISSION + READ + "_NeverAsk"));
         main.FirstPermissionsCheck();
-        assertEquals(Arrays.asList(READ), Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions));
+        assertNotSame(request, shadowOf(main).getLastRequestedPermission());
     }
 
     @Test
