@@ -111,8 +111,8 @@ public class Router extends Activity {
 			}
 		}
 
-		finish();
 		setResult(resultCode);
+		finish();
 	}
 
 	@Override
