@@ -19,12 +19,17 @@ public final class FileClosingCallback extends StatusCallback {
 
     @Override
     protected void onStatus(Status status) {
+        closeAll(descriptors);
+        super.onStatus(status);
+    }
+
+    /** Closes each descriptor, going on past one that fails to close. */
+    public static void closeAll(List<ParcelFileDescriptor> descriptors) {
         for (ParcelFileDescriptor descriptor : descriptors) {
             try {
                 descriptor.close();
             } catch (IOException ignored) {
             }
         }
-        super.onStatus(status);
     }
 }

@@ -374,12 +374,7 @@ public final class TaskRunner implements RemoteCall, StartUpResult, OnCompleteLi
                     service.transact(5, parcel);
                 } catch (FileNotFoundException fileNotFoundException) {
                     // Closes the descriptors already opened for earlier files.
-                    for (ParcelFileDescriptor descriptor : (List<ParcelFileDescriptor>) descriptors) {
-                        try {
-                            descriptor.close();
-                        } catch (IOException ignored) {
-                        }
-                    }
+                    FileClosingCallback.closeAll(descriptors);
                     String message = fileNotFoundException.getMessage();
                     TaskUtil.setResultOrApiException(new Status(39506, message), source);
                 }

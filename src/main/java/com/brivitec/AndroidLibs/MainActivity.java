@@ -107,9 +107,11 @@ public class MainActivity extends UnityPlayerActivity {
 		}
 		if (askCount > 0) {
 			ActivityCompat.requestPermissions(mContext, askone, 1);
+			SharedPreferences.Editor requested = asked.edit();
 			for (int i = 0; i < askCount; i++) {
-				asked.edit().putBoolean(askone[i], true).apply();
+				requested.putBoolean(askone[i], true);
 			}
+			requested.apply();
 		}
 		else if (neverAskCount == 0) {
 			UnityPlayer.UnitySendMessage("PermissionManager", "PermissionCallback", "AllAccept");
