@@ -2,7 +2,6 @@ package app.tasks;
 
 import android.app.ActivityManager;
 import android.os.Bundle;
-import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.ParcelFileDescriptor;
@@ -11,7 +10,6 @@ import android.os.WorkSource;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.common.api.internal.ListenerHolders;
@@ -95,7 +93,6 @@ public final class TaskDispatcher implements OnCompleteListener, RemoteCall, cha
                 IdentityCallback identityCallback = new IdentityCallback(identityRequest, taskCompletionSource);
                 com.google.android.gms.internal.measurement.y identityProxy = (IdentityServiceProxy) identityService;
                 Parcel requestParcel = identityProxy.Z();
-                int parcelMarker = ParcelUtils.MARKER;
                 // The callback binder is written before the string, and the remote side reads them
                 // in that order.
                 requestParcel.writeStrongBinder(identityCallback);
@@ -109,7 +106,6 @@ public final class TaskDispatcher implements OnCompleteListener, RemoteCall, cha
             case 2:
                 TaskCompletionSource taskCompletionSource2 = (TaskCompletionSource) completion;
                 location.LocationClient locationClient = (location.LocationClient) client;
-                Api locationApi = location.LocationApis.API;
                 locationrequest.CurrentLocationOptions options = (locationrequest.CurrentLocationOptions) this.value;
                 // Prefer the newer remote calls when the service advertises them.
                 com.google.android.gms.common.Feature[] availableFeatures = locationClient.getAvailableFeatures();
@@ -143,13 +139,6 @@ public final class TaskDispatcher implements OnCompleteListener, RemoteCall, cha
                         location.ParcelWriter.write(updatesParcel, options);
                         location.ParcelWriter.write(updatesParcel, updatesReceiver);
                         Parcel updatesReply = updatesService.a0(92, updatesParcel);
-                        // The binder is read before the reply is recycled, because a recycled
-                        // parcel must not be read again.
-                        IBinder updatesBinder = updatesReply.readStrongBinder();
-                        int cancelTokenMarker = com.google.android.gms.common.internal.p_2.a;
-                        if (updatesBinder != null) {
-                            boolean isCancelToken = updatesBinder.queryLocalInterface("com.google.android.gms.common.internal.ICancelToken") instanceof com.google.android.gms.common.internal.q_2;
-                        }
                         updatesReply.recycle();
                         return;
                     }
@@ -179,11 +168,6 @@ public final class TaskDispatcher implements OnCompleteListener, RemoteCall, cha
                         location.ParcelWriter.write(currentParcel, options);
                         currentParcel.writeStrongBinder(currentCallback);
                         Parcel currentReply = currentService.a0(87, currentParcel);
-                        IBinder currentBinder = currentReply.readStrongBinder();
-                        int cancelTokenMarker2 = com.google.android.gms.common.internal.p_2.a;
-                        if (currentBinder != null) {
-                            boolean isCancelToken2 = currentBinder.queryLocalInterface("com.google.android.gms.common.internal.ICancelToken") instanceof com.google.android.gms.common.internal.q_2;
-                        }
                         currentReply.recycle();
                         return;
                     }
@@ -264,8 +248,7 @@ public final class TaskDispatcher implements OnCompleteListener, RemoteCall, cha
                     if (callbackSupported) {
                         com.google.android.gms.internal.measurement.y callbackService = (location.LocationServiceProxy) locationClient.getService();
                         String idString = listenerKey.toIdString();
-                        location.ListenerTransport previous = existing == null ? null : existing;
-                        location.LocationReceiver updateReceiver = new location.LocationReceiver(2, previous, transport, null, idString);
+                        location.LocationReceiver updateReceiver = new location.LocationReceiver(2, existing, transport, null, idString);
                         IInterface statusCallback = new location.StatusCallback(null, taskCompletionSource3);
                         callbackService.getClass();
                         Parcel callbackParcel = Parcel.obtain();
@@ -301,7 +284,6 @@ public final class TaskDispatcher implements OnCompleteListener, RemoteCall, cha
             case 4:
                 exposure.ExposureApiClient apiClient2 = (exposure.ExposureApiClient) client;
                 TaskCompletionSource taskCompletionSource5 = (TaskCompletionSource) completion;
-                Api clientApi = exposure.ClientApis.API;
                 ((exposure.ClientAction) this.value).apply(apiClient2);
                 // The result is set only after apply returns. If apply throws, the completion
                 // source is not completed here.
@@ -332,7 +314,6 @@ public final class TaskDispatcher implements OnCompleteListener, RemoteCall, cha
             default:
                 com.google.android.gms.common.internal.g_2 binderClient2 = (ExposureBinderClient) client;
                 TaskCompletionSource taskCompletionSource8 = (TaskCompletionSource) completion;
-                Api exposureApi = exposure.ExposureApis.API;
                 exposure.ExposureServiceBase exposureService2 = (exposure.ExposureServiceProxy) binderClient2.getService();
                 exposure.DiagnosisKeysMappingParams mappingParams = new exposure.DiagnosisKeysMappingParams();
                 // The service reports back through this callback. This branch does not complete
@@ -352,7 +333,7 @@ public final class TaskDispatcher implements OnCompleteListener, RemoteCall, cha
      * gives true.
      */
     public boolean areAllConstraintsMet(work.WorkItem workItem) {
-        Iterable iterable = (Iterable) ((List) this.value);
+        Iterable iterable = (List) this.value;
         ArrayList arrayList = new ArrayList();
         for (Object obj : iterable) {
             constraints.ConstraintCheck check = (constraints.ConstraintCheck) obj;
@@ -471,17 +452,16 @@ public final class TaskDispatcher implements OnCompleteListener, RemoteCall, cha
         measurement.MeasurementStore store = core.store;
         measurement.MeasurementCore.requireStore(store);
         boolean expired = store.isSessionExpired(timeMillis);
-        measurement.MeasurementStore store2 = core.store;
         if (expired) {
-            measurement.MeasurementCore.requireStore(store2);
-            store2.sessionTimedOut.set(true);
+            measurement.MeasurementCore.requireStore(store);
+            store.sessionTimedOut.set(true);
             core.getSessionManager().resetSession();
         }
-        measurement.MeasurementCore.requireStore(store2);
-        store2.lastActiveTime.set(timeMillis);
+        measurement.MeasurementCore.requireStore(store);
+        store.lastActiveTime.set(timeMillis);
         // The flag may still be set from an earlier expiry check in perform. In that case a
         // session is started here even when this call found no expiry.
-        if (store2.sessionTimedOut.get()) {
+        if (store.sessionTimedOut.get()) {
             startSession(timeMillis);
         }
     }
@@ -652,9 +632,8 @@ public final class TaskDispatcher implements OnCompleteListener, RemoteCall, cha
                 // An expired session is only restarted here when the process is in the foreground.
                 // Otherwise it stays marked as timed out until updateSession sees the flag.
                 if (store.isSessionExpired(System.currentTimeMillis())) {
-                    measurement.MeasurementStore store2 = core.store;
-                    measurement.MeasurementCore.requireStore(store2);
-                    store2.sessionTimedOut.set(true);
+                    measurement.MeasurementCore.requireStore(store);
+                    store.sessionTimedOut.set(true);
                     ActivityManager.RunningAppProcessInfo runningAppProcessInfo = new ActivityManager.RunningAppProcessInfo();
                     ActivityManager.getMyMemoryState(runningAppProcessInfo);
                     // 100 is IMPORTANCE_FOREGROUND
