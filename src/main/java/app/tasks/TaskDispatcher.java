@@ -636,8 +636,7 @@ public final class TaskDispatcher implements OnCompleteListener, RemoteCall, cha
                     store.sessionTimedOut.set(true);
                     ActivityManager.RunningAppProcessInfo runningAppProcessInfo = new ActivityManager.RunningAppProcessInfo();
                     ActivityManager.getMyMemoryState(runningAppProcessInfo);
-                    // 100 is IMPORTANCE_FOREGROUND
-                    if (runningAppProcessInfo.importance == 100) {
+                    if (runningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                         measurement.MeasurementLog measurementLog = core.log;
                         measurement.MeasurementCore.requireLog(measurementLog);
                         measurementLog.verbose.log("Detected application was in foreground");

@@ -359,9 +359,9 @@ public final class TaskRunner implements RemoteCall, StartUpResult, OnCompleteLi
                 ArrayList descriptors = new ArrayList<>(count);
                 try {
                     for (File file : (List<File>) files) {
-                        // Each key file is opened read-only (MODE_READ_ONLY). The descriptors go
-                        // to a callback that receives both the list and the task.
-                        descriptors.add(ParcelFileDescriptor.open(file, 0x10000000));
+                        // Each key file is opened read-only. The descriptors go to a callback that
+                        // receives both the list and the task.
+                        descriptors.add(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY));
                     }
                     ExposureService service = (ExposureService) exposureClient.getService();
                     ProvideKeysParams params = new ProvideKeysParams();
@@ -627,7 +627,7 @@ public final class TaskRunner implements RemoteCall, StartUpResult, OnCompleteLi
         try {
             String url = buildUrl((String) primary, (HashMap) secondary);
             String message = "GET Request URL: " + url;
-            if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+            if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                 Log.v("FirebaseCrashlytics", message, null);
             }
             urlConnection = (HttpsURLConnection) (new URL(url)).openConnection();
@@ -828,7 +828,7 @@ public final class TaskRunner implements RemoteCall, StartUpResult, OnCompleteLi
             Exception exception = task.getException();
             GamesLog.recordException(exception);
             String tag = GamesLog.tagFor("GamesApiManager");
-            if (Log.isLoggable((String) GamesLog.baseTag.value, 3)) {
+            if (Log.isLoggable((String) GamesLog.baseTag.value, Log.DEBUG)) {
                 Log.d(tag, "Authentication task failed", exception);
             }
             // Every failure path reports whether the request carried an account. Only the
@@ -1066,7 +1066,7 @@ public final class TaskRunner implements RemoteCall, StartUpResult, OnCompleteLi
                     int sdkInt = Build.VERSION.SDK_INT;
                     // From API 26 the trust store changes arrive under three newer actions. Before
                     // that, only the storage-changed action exists.
-                    if (sdkInt >= 26) {
+                    if (sdkInt >= Build.VERSION_CODES.O) {
                         filter.addAction("android.security.action.KEYCHAIN_CHANGED");
                         filter.addAction("android.security.action.KEY_ACCESS_CHANGED");
                         filter.addAction("android.security.action.TRUST_STORE_CHANGED");
@@ -1074,7 +1074,7 @@ public final class TaskRunner implements RemoteCall, StartUpResult, OnCompleteLi
                         filter.addAction("android.security.STORAGE_CHANGED");
                     }
                     Context context = AppContext.applicationContext;
-                    if (sdkInt >= 26) {
+                    if (sdkInt >= Build.VERSION_CODES.O) {
                         com.google.android.gms.common.d_2.e(context, receiver, filter, 0);
                     } else {
                         context.registerReceiver(receiver, filter, null, null);

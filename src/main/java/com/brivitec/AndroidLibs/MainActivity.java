@@ -53,7 +53,7 @@ public class MainActivity extends UnityPlayerActivity {
 	 * "AllAccept" is sent only when nothing was requested and nothing was reported.
 	 */
 	public static void FirstPermissionsCheck(Activity mContext) {
-		SharedPreferences asked = mContext.getSharedPreferences("PermissionManager", 0);
+		SharedPreferences asked = mContext.getSharedPreferences("PermissionManager", Activity.MODE_PRIVATE);
 		String[] ask = new String[permissions.length];
 		int neverAskCount = 0, askCount = 0;
 		for (int i = 0; i < permissions.length; i++) {
@@ -64,13 +64,13 @@ public class MainActivity extends UnityPlayerActivity {
 				boolean denied = asked.getBoolean(thisPermission, false) && PermissionCompat.checkSelfPermission(mContext, thisPermission) != PackageManager.PERMISSION_GRANTED;
 				// POST_NOTIFICATIONS exists only from API 33, so below that it is always put in
 				// the request list.
-				if (Build.VERSION.SDK_INT < 33 && TextUtils.equals(Manifest.permission.POST_NOTIFICATIONS, thisPermission)) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && TextUtils.equals(Manifest.permission.POST_NOTIFICATIONS, thisPermission)) {
 					neverAsk = false;
 				}
-				else if (Build.VERSION.SDK_INT >= 32) {
+				else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
 					neverAsk = denied && !mContext.shouldShowRequestPermissionRationale(thisPermission);
 				}
-				else if (Build.VERSION.SDK_INT == 31) {
+				else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.S) {
 					try {
 						// Any failure to find or invoke the PackageManager method falls back to
 						// the Activity's own check.

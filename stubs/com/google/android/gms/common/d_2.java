@@ -12,7 +12,7 @@ public final class d_2 {
 
     /** Registers the receiver with the flags; from API 33 a receiver without an export flag is exported. */
     public static Intent e(Context context, BroadcastReceiver receiver, IntentFilter filter, int flags) {
-        if (Build.VERSION.SDK_INT >= 33 && (flags & (Context.RECEIVER_EXPORTED | Context.RECEIVER_NOT_EXPORTED)) == 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && (flags & (Context.RECEIVER_EXPORTED | Context.RECEIVER_NOT_EXPORTED)) == 0) {
             flags |= Context.RECEIVER_EXPORTED;
         }
         return context.registerReceiver(receiver, filter, flags);
