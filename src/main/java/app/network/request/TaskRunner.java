@@ -248,8 +248,7 @@ public final class TaskRunner implements RemoteCall, StartUpResult, OnCompleteLi
      */
     public static TaskRunner getInstance() {
         if (instance == null) {
-            Object lock = X509Util.sLock;
-            synchronized (lock) {
+            synchronized (X509Util.sLock) {
                 if (instance == null) {
                     instance = new TaskRunner(7);
                 }
@@ -268,32 +267,32 @@ public final class TaskRunner implements RemoteCall, StartUpResult, OnCompleteLi
         // Only 200, 204 and 304 with no exception count as success. Any other code, or any
         // exception, is treated as a failure.
         if ((responseCode == 200 || responseCode == 204 || responseCode == 304) && exception == null) {
-            MeasurementLogger logger = ((MeasurementService) uploader.service).logger;
+            MeasurementLogger logger = uploader.service.logger;
             MeasurementService.checkInitialized(logger);
             logger.verbose.logValue(row.rowId, "[sgtm] Upload succeeded for row_id");
             status = UploadStatus.SUCCESS;
         } else {
-            MeasurementLogger logger = ((MeasurementService) uploader.service).logger;
+            MeasurementLogger logger = uploader.service.logger;
             MeasurementService.checkInitialized(logger);
             logger.warning.logDetails("[sgtm] Upload failed for row_id. response, exception", row.rowId, responseCode, exception);
             // The backoff codes come from a comma-separated flag. For example, with "429,503" a
             // 503 gives BACKOFF and a 500 gives FAILURE. Codes are compared as strings, so spaces
             // in the flag would stop a match.
-            if (Arrays.asList(((String) MeasurementFlags.backoffResponseCodes.get(null)).split(",")).contains(String.valueOf(responseCode))) {
+            if (Arrays.asList(MeasurementFlags.backoffResponseCodes.get(null).split(",")).contains(String.valueOf(responseCode))) {
                 status = UploadStatus.BACKOFF;
             } else {
                 status = UploadStatus.FAILURE;
             }
         }
         AtomicReference result = (AtomicReference) this.secondary;
-        ServiceClient client = ((MeasurementService) uploader.service).getServiceClient();
+        ServiceClient client = uploader.service.getServiceClient();
         long rowId = row.rowId;
         UploadStatusUpdate update = new UploadStatusUpdate(status.code, rowId, row.timestamp);
         client.checkOnWorkerThread();
         client.checkInitialized();
         AppMetadata metadata = client.buildAppMetadata(true);
         client.runOnService(new ServiceRunnable(23, client, metadata, update));
-        MeasurementLogger logger = ((MeasurementService) uploader.service).logger;
+        MeasurementLogger logger = uploader.service.logger;
         MeasurementService.checkInitialized(logger);
         logger.verbose.logValues("[sgtm] Updated status for row_id", rowId, status);
         // Sets the result and wakes the waiting thread under the result's own monitor. A waiter
@@ -452,9 +451,8 @@ public final class TaskRunner implements RemoteCall, StartUpResult, OnCompleteLi
                         // Another batch for the same app is sent at once only while the network is
                         // up. Otherwise the upload is left to the scheduler.
                         if (networkMonitor.isNetworkConnected()) {
-                            MeasurementStore pendingStore = manager.store;
-                            UploadManager.checkComponent(pendingStore);
-                            if (pendingStore.hasMoreBatches(appId)) {
+                            UploadManager.checkComponent(store);
+                            if (store.hasMoreBatches(appId)) {
                                 manager.uploadNext(appId);
                                 return;
                             }
@@ -482,7 +480,7 @@ public final class TaskRunner implements RemoteCall, StartUpResult, OnCompleteLi
     }
 
     public Pkcs1PublicKey buildRsaSsaPkcs1Key() throws GeneralSecurityException {
-        if ((Pkcs1Parameters) this.primary == null) {
+        if (this.primary == null) {
             throw new GeneralSecurityException("Cannot build without parameters");
         }
         BigInteger modulus = (BigInteger) this.secondary;
@@ -499,10 +497,10 @@ public final class TaskRunner implements RemoteCall, StartUpResult, OnCompleteLi
         }
         // The ID requirement must match the parameters both ways: an ID is needed when the
         // parameters demand one, and forbidden when they do not.
-        if (parameters.hasIdRequirement() && ((Integer) this.tertiary) == null) {
+        if (parameters.hasIdRequirement() && this.tertiary == null) {
             throw new GeneralSecurityException("Cannot create key without ID requirement with parameters with ID requirement");
         }
-        if (!parameters.hasIdRequirement() && ((Integer) this.tertiary) != null) {
+        if (!parameters.hasIdRequirement() && this.tertiary != null) {
             throw new GeneralSecurityException("Cannot create key with ID requirement with parameters without ID requirement");
         }
         Pkcs1Variant variant = parameters.variant;
@@ -526,7 +524,7 @@ public final class TaskRunner implements RemoteCall, StartUpResult, OnCompleteLi
     }
 
     public PssPublicKey buildRsaSsaPssKey() throws GeneralSecurityException {
-        if ((PssParameters) this.primary == null) {
+        if (this.primary == null) {
             throw new GeneralSecurityException("Cannot build without parameters");
         }
         BigInteger modulus = (BigInteger) this.secondary;
@@ -539,10 +537,10 @@ public final class TaskRunner implements RemoteCall, StartUpResult, OnCompleteLi
         if (bitLength != modulusSize) {
             throw new GeneralSecurityException(Strings.concatParts("Got modulus size ", bitLength, ", but parameters requires modulus size ", modulusSize));
         }
-        if (parameters.hasIdRequirement() && ((Integer) this.tertiary) == null) {
+        if (parameters.hasIdRequirement() && this.tertiary == null) {
             throw new GeneralSecurityException("Cannot create key without ID requirement with parameters with ID requirement");
         }
-        if (!parameters.hasIdRequirement() && ((Integer) this.tertiary) != null) {
+        if (!parameters.hasIdRequirement() && this.tertiary != null) {
             throw new GeneralSecurityException("Cannot create key with ID requirement with parameters without ID requirement");
         }
         PssVariant variant = parameters.variant;
@@ -574,17 +572,16 @@ public final class TaskRunner implements RemoteCall, StartUpResult, OnCompleteLi
         WorkSpecRecord spec = (WorkSpecRecord) this.secondary;
         LinkedHashSet tags = (LinkedHashSet) this.tertiary;
         OneTimeRequest request = new OneTimeRequest(id, spec, tags);
-        WorkConstraints constraints = ((WorkSpecRecord) this.secondary).constraints;
-        boolean hasUnsupportedConstraints = !((Collection) constraints.contentUriTriggers).isEmpty() || constraints.requiresBatteryNotLow
+        WorkConstraints constraints = spec.constraints;
+        boolean hasUnsupportedConstraints = !constraints.contentUriTriggers.isEmpty() || constraints.requiresBatteryNotLow
                 || constraints.requiresCharging || constraints.requiresDeviceIdle;
-        WorkSpecRecord current = (WorkSpecRecord) this.secondary;
         // Expedited work may not use content URI triggers, battery-not-low, charging or idle
         // constraints, and may not have an initial delay above zero.
-        if (current.expedited) {
+        if (spec.expedited) {
             if (hasUnsupportedConstraints) {
                 throw new IllegalArgumentException("Expedited jobs only support network and storage constraints");
             }
-            if (current.initialDelay > 0L) {
+            if (spec.initialDelay > 0L) {
                 throw new IllegalArgumentException("Expedited jobs cannot be delayed");
             }
         }
@@ -710,7 +707,7 @@ public final class TaskRunner implements RemoteCall, StartUpResult, OnCompleteLi
         }
         // One TypedValue is created lazily and reused across calls to avoid an allocation each
         // time.
-        if ((TypedValue) this.tertiary == null) {
+        if (this.tertiary == null) {
             this.tertiary = new TypedValue();
         }
         TypedValue value = (TypedValue) this.tertiary;
@@ -751,13 +748,12 @@ public final class TaskRunner implements RemoteCall, StartUpResult, OnCompleteLi
                                 callback.onFontFailed();
                                 return typeface;
                             }
-                            return androidx.core.graphics.b_2.a(context, entry, resources, resourceId, path, value.assetCookie, style,
+                            return androidx.core.graphics.b_2.a(context, entry, resources, resourceId, path, assetCookie, style,
                                     callback);
                         }
-                        int fileCookie = value.assetCookie;
                         typeface = androidx.core.graphics.b_2.a.j(context, resources, resourceId, path, style);
                         if (typeface != null) {
-                            typefaceCache.put(androidx.core.graphics.b_2.b(resources, resourceId, path, fileCookie, style), typeface);
+                            typefaceCache.put(androidx.core.graphics.b_2.b(resources, resourceId, path, assetCookie, style), typeface);
                         }
                         if (typeface != null) {
                             new Handler(Looper.getMainLooper()).post(new FontCallbackTask(callback, 2, typeface));
@@ -833,7 +829,7 @@ public final class TaskRunner implements RemoteCall, StartUpResult, OnCompleteLi
             }
             // Every failure path reports whether the request carried an account. Only the
             // unsuccessful-status path passes a resolution intent and true.
-            boolean hasAccount = !(account == null);
+            boolean hasAccount = account != null;
             manager.failAuthentication(taskCompletionSource, request.requestMode, null, false, hasAccount);
             return;
         }
@@ -841,14 +837,14 @@ public final class TaskRunner implements RemoteCall, StartUpResult, OnCompleteLi
         if (!result.status.isSuccess()) {
             GamesLog.info("GamesApiManager", "Failed to authenticate: " + result);
             PendingIntent resolution = result.status.getResolution();
-            boolean hasAccount = !(account == null);
+            boolean hasAccount = account != null;
             manager.failAuthentication(taskCompletionSource, request.requestMode, resolution, true, hasAccount);
             return;
         }
         String gameRunToken = result.gameRunToken;
         if (gameRunToken == null) {
             GamesLog.warn("GamesApiManager", "Unexpected state: game run token absent");
-            boolean hasAccount = !(account == null);
+            boolean hasAccount = account != null;
             manager.failAuthentication(taskCompletionSource, request.requestMode, null, false, hasAccount);
             return;
         }
@@ -1030,7 +1026,7 @@ public final class TaskRunner implements RemoteCall, StartUpResult, OnCompleteLi
     }
 
     public TaskRunner(int kind) {
-        // Kinds 9 and 22 only set up their slots. The ArrayList built for kind 22 is not kept.
+        // Kinds 9 and 22 only set up their slots.
         this.kind = kind;
         try {
             switch (kind) {
@@ -1044,7 +1040,6 @@ public final class TaskRunner implements RemoteCall, StartUpResult, OnCompleteLi
                     this.primary = new ReentrantReadWriteLock(false);
                     this.secondary = new HashMap<>();
                     this.tertiary = new AtomicInteger();
-                    new ArrayList<>();
                     return;
                 default: {
                     // Kind 7 and any other unlisted kind end up here. The CA store is looked up,
@@ -1139,14 +1134,13 @@ public final class TaskRunner implements RemoteCall, StartUpResult, OnCompleteLi
         UUID uuid = UUID.randomUUID();
         NullChecks.checkExpression(uuid, "randomUUID()");
         this.primary = uuid;
-        String id = ((UUID) this.primary).toString();
+        String id = uuid.toString();
         NullChecks.checkExpression(id, "id.toString()");
         String workerClassName = workerClass.getName();
         this.secondary = new WorkSpecRecord(id, 0, workerClassName, null, null, null, 0L, 0L, 0L, null, 0, 0, 0L, 0L, 0L, 0L, false, 0, 0, 0L, 0, 0, 8388602);
-        String[] tagArray = {workerClass.getName()};
         int capacity = CollectionSizes.mapCapacity(1);
         Collection tags = new LinkedHashSet<>(capacity);
-        tags.add(tagArray[0]);
+        tags.add(workerClassName);
         this.tertiary = tags;
     }
 
