@@ -60,8 +60,8 @@ public final class TaskDispatcher implements OnCompleteListener, RemoteCall, cha
      * Only a string of exactly one character is parsed. A null, empty or longer string yields
      * UNINITIALIZED.
      */
-    public static TaskDispatcher fromConsentString(String str) {
-        measurement.ConsentStatus status = !TextUtils.isEmpty(str) && str.length() <= 1 ? measurement.ConsentParser.fromChar(str.charAt(0)) : measurement.ConsentStatus.UNINITIALIZED;
+    public static TaskDispatcher fromConsentString(String consent) {
+        measurement.ConsentStatus status = !TextUtils.isEmpty(consent) && consent.length() <= 1 ? measurement.ConsentParser.fromChar(consent.charAt(0)) : measurement.ConsentStatus.UNINITIALIZED;
         return new TaskDispatcher(14, status);
     }
 
@@ -70,13 +70,13 @@ public final class TaskDispatcher implements OnCompleteListener, RemoteCall, cha
      * "auto", stamped with the current wall-clock time.
      */
     @Override
-    public void onEvent(String str, String str2, Bundle bundle) {
-        if (!TextUtils.isEmpty(str)) {
+    public void onEvent(String origin, String name, Bundle params) {
+        if (!TextUtils.isEmpty(origin)) {
             ((measurement.MeasurementEvents) this.value).getClass();
             throw new IllegalStateException("Unexpected call on client side");
         }
         ((measurement.MeasurementCore) ((measurement.MeasurementEvents) this.value).owner).timeSource.getClass();
-        ((measurement.MeasurementEvents) this.value).logEvent("auto", "_err", bundle, true, true, System.currentTimeMillis());
+        ((measurement.MeasurementEvents) this.value).logEvent("auto", "_err", params, true, true, System.currentTimeMillis());
     }
 
     /**
@@ -175,7 +175,7 @@ public final class TaskDispatcher implements OnCompleteListener, RemoteCall, cha
                 ListenerHolder listenerHolder = ListenerHolders.createListenerHolder(new location.LocationResultListener(locationClient, taskCompletionSource2), location.DirectExecutor.INSTANCE, "GetCurrentLocation");
                 Objects.requireNonNull(listenerHolder.getListenerKey());
                 work.HolderCallback holderCallback = new work.HolderCallback(listenerHolder, 12, taskCompletionSource2);
-                TaskCompletionSource taskCompletionSource3 = new TaskCompletionSource();
+                TaskCompletionSource registrationSource = new TaskCompletionSource();
                 int priority = options.priority;
                 com.google.android.gms.common.internal.M_2.a("intervalMillis must be greater than or equal to 0", 0L >= 0L);
                 locationrequest.Priorities.check(priority);
@@ -206,8 +206,8 @@ public final class TaskDispatcher implements OnCompleteListener, RemoteCall, cha
                 long effectiveMaxUpdateAge = maxUpdateAgeMillis == -1L ? 0L : maxUpdateAgeMillis;
                 // The request gets its own WorkSource copy, so later changes to the options'
                 // WorkSource do not reach it.
-                WorkSource workSource2 = new WorkSource(workSource);
-                LocationRequest locationRequest = new LocationRequest(priority, 0L, minUpdateIntervalMillis, maxUpdateDelayMillis, Long.MAX_VALUE, durationMillis, Integer.MAX_VALUE, 0.0f, true, effectiveMaxUpdateAge, granularity, throttleBehavior, bypass, workSource2, null);
+                WorkSource workSourceCopy = new WorkSource(workSource);
+                LocationRequest locationRequest = new LocationRequest(priority, 0L, minUpdateIntervalMillis, maxUpdateDelayMillis, Long.MAX_VALUE, durationMillis, Integer.MAX_VALUE, 0.0f, true, effectiveMaxUpdateAge, granularity, throttleBehavior, bypass, workSourceCopy, null);
                 ListenerHolder.ListenerKey listenerKey = listenerHolder.getListenerKey();
                 Objects.requireNonNull(listenerKey);
                 com.google.android.gms.common.Feature[] availableFeatures3 = locationClient.getAvailableFeatures();
@@ -249,7 +249,7 @@ public final class TaskDispatcher implements OnCompleteListener, RemoteCall, cha
                         com.google.android.gms.internal.measurement.y callbackService = (location.LocationServiceProxy) locationClient.getService();
                         String idString = listenerKey.toIdString();
                         location.LocationReceiver updateReceiver = new location.LocationReceiver(2, existing, transport, null, idString);
-                        IInterface statusCallback = new location.StatusCallback(null, taskCompletionSource3);
+                        IInterface statusCallback = new location.StatusCallback(null, registrationSource);
                         callbackService.getClass();
                         Parcel callbackParcel = Parcel.obtain();
                         callbackParcel.writeInterfaceToken(callbackService.c);
@@ -260,7 +260,7 @@ public final class TaskDispatcher implements OnCompleteListener, RemoteCall, cha
                     } else {
                         com.google.android.gms.internal.measurement.y requestService = (location.LocationServiceProxy) locationClient.getService();
                         location.LocationRequestInternal internalRequest = new location.LocationRequestInternal(locationRequest, null, false, false, false, false, Long.MAX_VALUE);
-                        location.RegistrationCallback registrationCallback = new location.RegistrationCallback(taskCompletionSource3, transport);
+                        location.RegistrationCallback registrationCallback = new location.RegistrationCallback(registrationSource, transport);
                         String idString2 = listenerKey.toIdString();
                         location.LocationRequestUpdateData updateData = new location.LocationRequestUpdateData(1, internalRequest, null, transport, null, registrationCallback, idString2);
                         requestService.getClass();
@@ -270,10 +270,10 @@ public final class TaskDispatcher implements OnCompleteListener, RemoteCall, cha
                         requestService.c0(59, updateParcel);
                     }
                 }
-                // taskCompletionSource3 completes with the outcome of the registration call, not
-                // with a location. That outcome is passed to a listener that holds the caller's
+                // registrationSource completes with the outcome of the registration call, not with
+                // a location. That outcome is passed to a listener that holds the caller's
                 // completion source.
-                taskCompletionSource3.getTask().addOnCompleteListener(new TaskForwarder(taskCompletionSource2, 5));
+                registrationSource.getTask().addOnCompleteListener(new TaskForwarder(taskCompletionSource2, 5));
                 return;
             case 3:
                 exposure.ExposureApiClient apiClient = (exposure.ExposureApiClient) client;
@@ -334,41 +334,41 @@ public final class TaskDispatcher implements OnCompleteListener, RemoteCall, cha
      */
     public boolean areAllConstraintsMet(work.WorkItem workItem) {
         Iterable iterable = (List) this.value;
-        ArrayList arrayList = new ArrayList();
+        ArrayList blocking = new ArrayList();
         for (Object obj : iterable) {
             constraints.ConstraintCheck check = (constraints.ConstraintCheck) obj;
             check.getClass();
             if (check.appliesTo(workItem) && check.isConstrained(check.tracker.readState())) {
-                arrayList.add(obj);
+                blocking.add(obj);
             }
         }
         // Every blocking check is named in the debug log, not just the first one found.
-        if (!arrayList.isEmpty()) {
+        if (!blocking.isEmpty()) {
             logging.WorkLog log = logging.WorkLog.get();
             String id = workItem.id;
             StringBuilder sb = new StringBuilder("Work ");
             sb.append(id);
             sb.append(" constrained by ");
-            sb.append(collections.CollectionJoins.joinToString(arrayList, null, null, null, 0, null, workconstraints.ControllerFormatter.SIMPLE_NAME, 31));
+            sb.append(collections.CollectionJoins.joinToString(blocking, null, null, null, 0, null, workconstraints.ControllerFormatter.SIMPLE_NAME, 31));
             log.debug(workconstraints.ConstraintTags.TAG, sb.toString());
         }
-        return arrayList.isEmpty();
+        return blocking.isEmpty();
     }
 
     /**
      * Only settings_version 3 gets parser 9. Any other version logs an error and falls back to
      * parser 8. A missing or non-numeric version makes getInt throw JSONException.
      */
-    public settings.SettingsData parseSettings(JSONObject jSONObject) throws JSONException {
-        int i = jSONObject.getInt("settings_version");
+    public settings.SettingsData parseSettings(JSONObject json) throws JSONException {
+        int version = json.getInt("settings_version");
         settings.SettingsJsonParser parser;
-        if (i != 3) {
-            Log.e("FirebaseCrashlytics", "Could not determine SettingsJsonTransform for settings version " + i + ". Using default settings values.", null);
+        if (version != 3) {
+            Log.e("FirebaseCrashlytics", "Could not determine SettingsJsonTransform for settings version " + version + ". Using default settings values.", null);
             parser = new SettingsParser(8);
         } else {
             parser = new SettingsParser(9);
         }
-        return parser.buildFromJson((time.CurrentTimeSource) this.value, jSONObject);
+        return parser.buildFromJson((time.CurrentTimeSource) this.value, json);
     }
 
     /**
@@ -472,7 +472,7 @@ public final class TaskDispatcher implements OnCompleteListener, RemoteCall, cha
      * replaced.
      */
     public void putSourceCode(measurement.ConsentType consentType, int code) {
-        EnumMap enumMap = (EnumMap) this.value;
+        EnumMap sources = (EnumMap) this.value;
         measurement.ConsentSource source = measurement.ConsentSource.UNSET;
         if (code != -30) {
             if (code != -20) {
@@ -491,7 +491,7 @@ public final class TaskDispatcher implements OnCompleteListener, RemoteCall, cha
         } else {
             source = measurement.ConsentSource.TCF;
         }
-        enumMap.put(consentType, source);
+        sources.put(consentType, source);
     }
 
     public void startSession(long timeMillis) {
@@ -527,10 +527,10 @@ public final class TaskDispatcher implements OnCompleteListener, RemoteCall, cha
             if (TextUtils.isEmpty(rollouts)) {
                 return;
             }
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("_ffr", rollouts);
+            Bundle rolloutBundle = new Bundle();
+            rolloutBundle.putString("_ffr", rollouts);
             measurement.MeasurementCore.requireEvents(events);
-            events.logEventAt("auto", "_ssr", bundle2, timeMillis);
+            events.logEventAt("auto", "_ssr", rolloutBundle, timeMillis);
         }
     }
 
@@ -676,10 +676,10 @@ public final class TaskDispatcher implements OnCompleteListener, RemoteCall, cha
      * The entries are copied into a fresh map, so later changes to the argument do not reach this
      * instance.
      */
-    public TaskDispatcher(EnumMap enumMap) {
+    public TaskDispatcher(EnumMap sources) {
         this.kind = 13;
         this.value = new EnumMap(measurement.ConsentType.class);
-        ((EnumMap) this.value).putAll(enumMap);
+        ((EnumMap) this.value).putAll(sources);
     }
 
     /**
@@ -688,8 +688,8 @@ public final class TaskDispatcher implements OnCompleteListener, RemoteCall, cha
     public TaskDispatcher(work.TrackerBundle trackerBundle) {
         this.kind = 8;
         checks.ParameterChecks.checkNotNull(trackerBundle, "trackers");
-        trackers.StateTracker networkStateTracker;
-        this.value = collections.ListBuilders.listOf(new constraints.ConstraintCheck[]{new constraints.TrackerConstraint((trackers.StateTracker) trackerBundle.batteryChargingTracker, 0), new constraints.TrackerConstraint((trackers.BatteryLevelTracker) trackerBundle.batteryNotLowTracker), new constraints.TrackerConstraint((trackers.StateTracker) trackerBundle.storageNotLowTracker, 4), new constraints.TrackerConstraint(networkStateTracker = (trackers.StateTracker) trackerBundle.networkStateTracker, 2), new constraints.TrackerConstraint(networkStateTracker, 3), new constraints.NetworkNotRoamingConstraint(networkStateTracker), new constraints.NetworkMeteredConstraint(networkStateTracker)});
+        trackers.StateTracker networkStateTracker = trackerBundle.networkStateTracker;
+        this.value = collections.ListBuilders.listOf(new constraints.ConstraintCheck[]{new constraints.TrackerConstraint(trackerBundle.batteryChargingTracker, 0), new constraints.TrackerConstraint(trackerBundle.batteryNotLowTracker), new constraints.TrackerConstraint(trackerBundle.storageNotLowTracker, 4), new constraints.TrackerConstraint(networkStateTracker, 2), new constraints.TrackerConstraint(networkStateTracker, 3), new constraints.NetworkNotRoamingConstraint(networkStateTracker), new constraints.NetworkMeteredConstraint(networkStateTracker)});
     }
 
     /**

@@ -124,7 +124,7 @@ public class Helper {
 		for (int count; (count = inputStream.read(chunk)) != -1; ) {
 			content.write(chunk, 0, count);
 		}
-		byte[] imageInByte = content.toByteArray();
+		byte[] audioBytes = content.toByteArray();
 		File cacheDir = new File(ctx.getExternalFilesDir(null).getAbsolutePath() + "/playables");
 		if (!cacheDir.exists() && !cacheDir.mkdirs()) {
 			Log.d(TAG, "Error opening or creating directory.");
@@ -141,7 +141,7 @@ public class Helper {
 		// If a file with the same name exists, the FileOutputStream below overwrites it.
 		toPlay.createNewFile();
 		OutputStream outputStream = new FileOutputStream(toPlay);
-		outputStream.write(imageInByte);
+		outputStream.write(audioBytes);
 		inputStream.close();
 		outputStream.flush();
 		outputStream.close();

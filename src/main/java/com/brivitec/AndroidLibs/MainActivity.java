@@ -31,14 +31,14 @@ public class MainActivity extends UnityPlayerActivity {
 	 * Router shows the picker and reports the results to Unity itself.
 	 */
 	public static void ChooseAudioFile(Activity mContext) {
-		Intent permissionIntent = new Intent(mContext, Router.class);
-		mContext.startActivityForResult(permissionIntent, Router.AudioRequest);
+		Intent routerIntent = new Intent(mContext, Router.class);
+		mContext.startActivityForResult(routerIntent, Router.AudioRequest);
 	}
 
 	public static void ChooseMultipleAudioFiles(Activity mContext) {
-		Intent permissionIntent = new Intent(mContext, Router.class);
-		permissionIntent.putExtra("multiple", true);
-		mContext.startActivityForResult(permissionIntent, Router.AudioRequest);
+		Intent routerIntent = new Intent(mContext, Router.class);
+		routerIntent.putExtra("multiple", true);
+		mContext.startActivityForResult(routerIntent, Router.AudioRequest);
 	}
 
 	public static void ClearCache(Activity mContext) {
