@@ -131,7 +131,6 @@ public final class TaskDispatcher implements OnCompleteListener, RemoteCall, cha
                         com.google.android.gms.internal.measurement.y updatesService = (location.LocationServiceProxy) locationClient.getService();
                         location.CurrentLocationCallback currentLocationCallback = new location.CurrentLocationCallback(taskCompletionSource2);
                         location.LocationReceiver updatesReceiver = new location.LocationReceiver(4, null, currentLocationCallback, null, null);
-                        updatesService.getClass();
                         Parcel updatesParcel = Parcel.obtain();
                         // The interface token goes first, and the options must precede the
                         // receiver because the remote side reads them in that order.
@@ -162,7 +161,6 @@ public final class TaskDispatcher implements OnCompleteListener, RemoteCall, cha
                     if (feature2 != null && feature2.c() >= 2) {
                         com.google.android.gms.internal.measurement.y currentService = (location.LocationServiceProxy) locationClient.getService();
                         location.CurrentLocationCallback currentCallback = new location.CurrentLocationCallback(taskCompletionSource2);
-                        currentService.getClass();
                         Parcel currentParcel = Parcel.obtain();
                         currentParcel.writeInterfaceToken(currentService.c);
                         location.ParcelWriter.write(currentParcel, options);
@@ -250,7 +248,6 @@ public final class TaskDispatcher implements OnCompleteListener, RemoteCall, cha
                         String idString = listenerKey.toIdString();
                         location.LocationReceiver updateReceiver = new location.LocationReceiver(2, existing, transport, null, idString);
                         IInterface statusCallback = new location.StatusCallback(null, registrationSource);
-                        callbackService.getClass();
                         Parcel callbackParcel = Parcel.obtain();
                         callbackParcel.writeInterfaceToken(callbackService.c);
                         location.ParcelWriter.write(callbackParcel, updateReceiver);
@@ -263,7 +260,6 @@ public final class TaskDispatcher implements OnCompleteListener, RemoteCall, cha
                         location.RegistrationCallback registrationCallback = new location.RegistrationCallback(registrationSource, transport);
                         String idString2 = listenerKey.toIdString();
                         location.LocationRequestUpdateData updateData = new location.LocationRequestUpdateData(1, internalRequest, null, transport, null, registrationCallback, idString2);
-                        requestService.getClass();
                         Parcel updateParcel = Parcel.obtain();
                         updateParcel.writeInterfaceToken(requestService.c);
                         location.ParcelWriter.write(updateParcel, updateData);
@@ -337,7 +333,6 @@ public final class TaskDispatcher implements OnCompleteListener, RemoteCall, cha
         ArrayList blocking = new ArrayList();
         for (Object obj : iterable) {
             constraints.ConstraintCheck check = (constraints.ConstraintCheck) obj;
-            check.getClass();
             if (check.appliesTo(workItem) && check.isConstrained(check.tracker.readState())) {
                 blocking.add(obj);
             }
@@ -545,7 +540,6 @@ public final class TaskDispatcher implements OnCompleteListener, RemoteCall, cha
     @Override
     public void onComplete(Task task) {
         TaskBridge bridge = (TaskBridge) this.value;
-        bridge.getClass();
         boolean successful = task.isSuccessful();
         TaskCompletionSource taskCompletionSource = bridge.completionSource;
         if (successful) {
