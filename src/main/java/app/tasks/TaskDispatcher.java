@@ -448,11 +448,9 @@ public final class TaskDispatcher implements OnCompleteListener, RemoteCall, cha
         measurement.MeasurementCore.requireStore(store);
         boolean expired = store.isSessionExpired(timeMillis);
         if (expired) {
-            measurement.MeasurementCore.requireStore(store);
             store.sessionTimedOut.set(true);
             core.getSessionManager().resetSession();
         }
-        measurement.MeasurementCore.requireStore(store);
         store.lastActiveTime.set(timeMillis);
         // The flag may still be set from an earlier expiry check in perform. In that case a
         // session is started here even when this call found no expiry.
@@ -626,7 +624,6 @@ public final class TaskDispatcher implements OnCompleteListener, RemoteCall, cha
                 // An expired session is only restarted here when the process is in the foreground.
                 // Otherwise it stays marked as timed out until updateSession sees the flag.
                 if (store.isSessionExpired(System.currentTimeMillis())) {
-                    measurement.MeasurementCore.requireStore(store);
                     store.sessionTimedOut.set(true);
                     ActivityManager.RunningAppProcessInfo runningAppProcessInfo = new ActivityManager.RunningAppProcessInfo();
                     ActivityManager.getMyMemoryState(runningAppProcessInfo);

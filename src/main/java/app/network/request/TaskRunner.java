@@ -451,7 +451,6 @@ public final class TaskRunner implements RemoteCall, StartUpResult, OnCompleteLi
                         // Another batch for the same app is sent at once only while the network is
                         // up. Otherwise the upload is left to the scheduler.
                         if (networkMonitor.isNetworkConnected()) {
-                            UploadManager.checkComponent(store);
                             if (store.hasMoreBatches(appId)) {
                                 manager.uploadNext(appId);
                                 return;
